@@ -1,0 +1,47 @@
+// Stand-in for Xiaomi's mediation ad SDK, which is not rebuilt here: a loaded rewarded video, played
+// at once to the end that the inventory gives it, watched to the end or skipped.
+package com.xiaomi.ad.mediation.rewardvideoad;
+
+import android.app.Activity;
+
+import com.xiaomi.ad.mediation.MMAdError;
+
+public class MMRewardVideoAd {
+    private final boolean watched;
+    private RewardVideoAdInteractionListener listener;
+
+    public interface RewardVideoAdInteractionListener {
+        void onAdShown(MMRewardVideoAd ad);
+
+        void onAdError(MMRewardVideoAd ad, MMAdError error);
+
+        void onAdClicked(MMRewardVideoAd ad);
+
+        void onAdVideoComplete(MMRewardVideoAd ad);
+
+        void onAdVideoSkipped(MMRewardVideoAd ad);
+
+        void onAdClosed(MMRewardVideoAd ad);
+
+        void onAdReward(MMRewardVideoAd ad, MMAdReward reward);
+    }
+
+    MMRewardVideoAd(boolean watched) {
+        this.watched = watched;
+    }
+
+    public void setInteractionListener(RewardVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd(Activity activity) {
+        listener.onAdShown(this);
+        if (watched) {
+            listener.onAdVideoComplete(this);
+            listener.onAdReward(this, new MMAdReward());
+        } else {
+            listener.onAdVideoSkipped(this);
+        }
+        listener.onAdClosed(this);
+    }
+}
