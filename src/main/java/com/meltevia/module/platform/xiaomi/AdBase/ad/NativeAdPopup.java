@@ -17,6 +17,7 @@ import com.miui.zeus.mimo.sdk.ADParams;
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import sdk.game.platform.ads.base.AdCache;
 import sdk.game.platform.ads.base.IdRes;
 import sdk.game.platform.ads.base.LayoutRes;
@@ -59,6 +60,8 @@ public class NativeAdPopup extends PopupWindow implements AdController {
         super(content.getApplicationContext());
         activity = content;
         adId = id;
+        // Universal Image Loader ignores a second init, so every popup may call it.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(content.getApplicationContext()));
         this.contentView = LayoutInflater.from(content.getApplicationContext()).inflate(LayoutRes.native_ad_popup, null);
         DisplayMetrics dm = DisplayUtils.getMetrics(activity);
         if (dm.widthPixels > dm.heightPixels) {
