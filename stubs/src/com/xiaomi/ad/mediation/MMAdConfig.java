@@ -10,9 +10,8 @@ public class MMAdConfig {
     public int viewWidth;
     public int viewHeight;
     public int rewardCount;
-    private Activity rewardVideoActivity;
 
+    // The activity that a real SDK plays the video in; the stand-in plays it in showAd's activity.
     public void setRewardVideoActivity(Activity activity) {
-        rewardVideoActivity = activity;
     }
 }
