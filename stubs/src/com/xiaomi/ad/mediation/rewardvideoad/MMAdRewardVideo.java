@@ -31,7 +31,7 @@ public class MMAdRewardVideo {
         if (ending == null) {
             listener.onRewardVideoAdLoadError(new MMAdError(AdInventory.NO_FILL, AdInventory.noAd("reward", adId)));
         } else {
-            listener.onRewardVideoAdLoaded(new MMRewardVideoAd("complete".equals(ending)));
+            listener.onRewardVideoAdLoaded(new MMRewardVideoAd(adId));
         }
     }
 }

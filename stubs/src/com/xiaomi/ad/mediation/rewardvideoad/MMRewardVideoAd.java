@@ -1,13 +1,15 @@
 // Stand-in for Xiaomi's mediation ad SDK, which is not rebuilt here: a loaded rewarded video, played
-// at once to the end that the inventory gives it, watched to the end or skipped.
+// at once on each show to the end that the inventory gives it then, watched to the end or skipped.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
 
 import com.xiaomi.ad.mediation.MMAdError;
 
+import stubs.AdInventory;
+
 public class MMRewardVideoAd {
-    private final boolean watched;
+    private final String adId;
     private RewardVideoAdInteractionListener listener;
 
     public interface RewardVideoAdInteractionListener {
@@ -26,8 +28,8 @@ public class MMRewardVideoAd {
         void onAdReward(MMRewardVideoAd ad, MMAdReward reward);
     }
 
-    MMRewardVideoAd(boolean watched) {
-        this.watched = watched;
+    MMRewardVideoAd(String adId) {
+        this.adId = adId;
     }
 
     public void setInteractionListener(RewardVideoAdInteractionListener listener) {
@@ -36,7 +38,7 @@ public class MMRewardVideoAd {
 
     public void showAd(Activity activity) {
         listener.onAdShown(this);
-        if (watched) {
+        if ("complete".equals(new AdInventory().get("reward." + adId))) {
             listener.onAdVideoComplete(this);
             listener.onAdReward(this, new MMAdReward());
         } else {

@@ -85,8 +85,9 @@ public class RewardVideoManager {
 
     public void showAd() {
         // Does nothing until an ad has loaded. rewardAd is never cleared, so a second call shows
-        // the same ad object again.
+        // the same ad object again, and only a reward earned in this view reaches the game.
         if (rewardAd == null) return;
+        rewarded = false;
         rewardAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
 
             @Override

@@ -185,18 +185,35 @@ public class AdModuleTest {
         assertEquals("CocosCallBack {\"code\":10004,\"data\":93006}", gameCalls.get(0));
     }
 
-    @Test
-    public void skippedVideoGivesNoCall() throws Exception {
+    // Serves the ads from a new inventory that holds the given lines.
+    private void useInventory(String lines) throws Exception {
         File inventory = File.createTempFile("ads", ".properties");
         inventory.deleteOnExit();
         try (FileWriter out = new FileWriter(inventory)) {
-            out.write("reward.3002=skip\n");
+            out.write(lines);
         }
         System.setProperty("ads.inventory", inventory.getPath());
+    }
+
+    @Test
+    public void skippedVideoGivesNoCall() throws Exception {
+        useInventory("reward.3002=skip\n");
         RewardVideoManager.getInstance(activity, "3002", game).loadAd();
         assertTrue(AdCache.rewardShownTime > 0);
         waitForGame(1500);
         assertTrue(gameCalls.isEmpty());
+    }
+
+    @Test
+    public void skippingAReplayOfARewardedAdGivesNoSecondCall() throws Exception {
+        useInventory("reward.3002=complete\n");
+        RewardVideoManager manager = RewardVideoManager.getInstance(activity, "3002", game);
+        manager.loadAd();
+        waitForGame(3000);
+        useInventory("reward.3002=skip\n");
+        manager.showAd();
+        Thread.sleep(1500);
+        assertEquals(1, gameCalls.size());
     }
 
     @Test
