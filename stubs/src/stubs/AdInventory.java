@@ -16,7 +16,7 @@ public final class AdInventory {
     private final File file = new File(System.getProperty("ads.inventory", "stubs/ads.properties"));
     private final Properties ads = new Properties();
 
-    // Read anew for each load.
+    // Read anew for each load and each show of a rewarded video.
     public AdInventory() {
         try (InputStream in = new FileInputStream(file)) {
             ads.load(in);
