@@ -11,17 +11,17 @@ public class FallbackAd {
     private String adId;
     public static FallbackAd instance;
 
-    public FallbackAd(Activity content, String id) {
-        activity = content;
+    public FallbackAd(Activity activity, String id) {
+        this.activity = activity;
         adId = id;
     }
 
     /**
      * Lazy singleton without locking. The activity and id from the first call are kept.
      */
-    public static FallbackAd getInstance(Activity content, String id) {
+    public static FallbackAd getInstance(Activity activity, String id) {
         if (instance == null) {
-            instance = new FallbackAd(content, id);
+            instance = new FallbackAd(activity, id);
         }
         return instance;
     }

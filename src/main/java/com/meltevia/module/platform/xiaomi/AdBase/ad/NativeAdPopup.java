@@ -56,13 +56,13 @@ public class NativeAdPopup extends PopupWindow implements AdController {
      * showAtLocation. Width is half the screen in landscape and 80% in portrait. For example, a
      * 2400x1080 landscape screen gives a width of 1200 px.
      */
-    public NativeAdPopup(Activity content, String id) {
-        super(content.getApplicationContext());
-        activity = content;
+    public NativeAdPopup(Activity activity, String id) {
+        super(activity.getApplicationContext());
+        this.activity = activity;
         adId = id;
         // Universal Image Loader ignores a second init, so every popup may call it.
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(content.getApplicationContext()));
-        this.contentView = LayoutInflater.from(content.getApplicationContext()).inflate(LayoutRes.native_ad_popup, null);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
+        this.contentView = LayoutInflater.from(activity.getApplicationContext()).inflate(LayoutRes.native_ad_popup, null);
         DisplayMetrics dm = DisplayUtils.getMetrics(activity);
         if (dm.widthPixels > dm.heightPixels) {
             this.setWidth((int) (dm.widthPixels * 0.5));
@@ -75,9 +75,9 @@ public class NativeAdPopup extends PopupWindow implements AdController {
      * Lazy singleton without locking. The arguments are used only on the first call. Later calls
      * return the existing popup with its original activity and id.
      */
-    static public NativeAdPopup getInstance(Activity content, String id) {
+    static public NativeAdPopup getInstance(Activity activity, String id) {
         if (instance == null) {
-            instance = new NativeAdPopup(content, id);
+            instance = new NativeAdPopup(activity, id);
         }
         return instance;
     }

@@ -28,8 +28,8 @@ public class RewardVideoManager {
     private boolean loaded = false;
     private boolean autoShow = false;
     private boolean rewarded = false;
-    public RewardVideoManager(Activity content, String id, GameCallback callback) {
-        activity = content;
+    public RewardVideoManager(Activity activity, String id, GameCallback callback) {
+        this.activity = activity;
         adId = id;
         this.callback = callback;
         config = new MMAdConfig();

@@ -33,9 +33,9 @@ public class TemplateAdBanner implements AdController {
      * 50% in portrait, centered. For example, 1080x2400 gives 864x1200. A later rotation keeps
      * this size.
      */
-    public TemplateAdBanner(Activity content, String adId) {
+    public TemplateAdBanner(Activity activity, String adId) {
         this.adId = adId;
-        activity = content;
+        this.activity = activity;
         container = (LinearLayout) activity.getLayoutInflater().inflate(LayoutRes.template_ad_container, null);
         //屏幕宽高
         DisplayMetrics dm = DisplayUtils.getMetrics(activity);
@@ -52,9 +52,9 @@ public class TemplateAdBanner implements AdController {
     /**
      * Lazy singleton without locking. The activity and id from the first call are kept.
      */
-    public static TemplateAdBanner getInstance(Activity content, String adId) {
+    public static TemplateAdBanner getInstance(Activity activity, String adId) {
         if (instance == null) {
-            instance = new TemplateAdBanner(content, adId);
+            instance = new TemplateAdBanner(activity, adId);
         }
         return instance;
     }
